@@ -253,7 +253,7 @@ public class DrugSearchPresenter {
 				}
 
 				String packageSize = details.getESIPackagesize(details.getEsiPackageSize()) + " " + m;
-				DrugPackageSize size = new DrugPackageSize(details.getNdc(), details.getEsiPackageSize(), details.getGenericAltNdc(),
+				DrugPackageSize size = new DrugPackageSize(details.getNdc(), packageSize, details.getGenericAltNdc(),
 						details.getGpiIDNumber(), details.getEsiDrugForm());
 				packages.add(size);
 				return packages;
@@ -492,12 +492,12 @@ public class DrugSearchPresenter {
 		if (!deliveryList.isEmpty()) {
 			view.showHomeDelivery(deliveryList);
 			loadPharmacyResults();
-			MyBenefitsApplication.getInstance().trackEvent("Express_Scripts", String.format("%s", "YES"), "home_delivery_available");
+			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", String.format("%s", "YES"), "home_delivery_available");
 		} else {
 			view.hideProgress();
 			view.showNoHomeDelivery();
 			loadPharmacyResults();
-			MyBenefitsApplication.getInstance().trackEvent("Express_Scripts", String.format("%s", "NO"), "home_delivery_available");
+			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", String.format("%s", "NO"), "home_delivery_available");
 
 		}
 	}
@@ -509,12 +509,12 @@ public class DrugSearchPresenter {
 	private void checkHomeDelivery(String brand, String generic, boolean isHomeDelivery) {
 		if (brand != null && generic != null) {
 			loadPharmacyResults();
-			MyBenefitsApplication.getInstance().trackEvent("Express_Scripts", String.format("%s", "YES"), "home_delivery_available");
+			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", String.format("%s", "YES"), "home_delivery_available");
 		} else {
 			view.hideProgress();
 			view.showNoHomeDelivery();
 			loadPharmacyResults();
-			MyBenefitsApplication.getInstance().trackEvent("Express_Scripts", String.format("%s", "NO"), "home_delivery_available");
+			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", String.format("%s", "NO"), "home_delivery_available");
 		}
 	}
 

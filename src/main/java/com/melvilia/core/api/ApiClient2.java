@@ -4,6 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Client for the PBM backend at ApiConstants.PBM_BASE_URL, separate from the host BenefitsApi
@@ -22,7 +23,7 @@ public class ApiClient2 {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.client(createHttpClient());
             builder.baseUrl(ApiConstants.PBM_BASE_URL);
-            builder.addConverterFactory(h.p.a.a_2.d());
+            builder.addConverterFactory(GsonConverterFactory.create());
 
             retrofit = builder.build();
         }
@@ -39,11 +40,11 @@ public class ApiClient2 {
     }
 
     // 180-second timeouts on the HTTP client
-    private OkHttpClient createHttpClient() {
+    static OkHttpClient createHttpClient() {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.d(180, TimeUnit.SECONDS);
-        client.e(180, TimeUnit.SECONDS);
-        client.f(180, TimeUnit.SECONDS);
+        client.connectTimeout(180, TimeUnit.SECONDS);
+        client.readTimeout(180, TimeUnit.SECONDS);
+        client.writeTimeout(180, TimeUnit.SECONDS);
         return client.build();
     }
 

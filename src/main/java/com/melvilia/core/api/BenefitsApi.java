@@ -194,10 +194,10 @@ public interface BenefitsApi {
      * Update and add take the same body type and both parse WalletUpdateResponse.
      */
     @POST("account/wallet/update")
-    Call<WalletUpdateResponse> updateWallet(@Header("Authorization") String accessToken, @Body okhttp3.a0 body);
+    Call<WalletUpdateResponse> updateWallet(@Header("Authorization") String accessToken, @Body okhttp3.RequestBody body);
 
     @POST("account/wallet/add")
-    Call<WalletUpdateResponse> addWallet(@Header("Authorization") String accessToken, @Body okhttp3.a0 body);
+    Call<WalletUpdateResponse> addWallet(@Header("Authorization") String accessToken, @Body okhttp3.RequestBody body);
 
     /**
      * Deletion posts the whole Card as the body.

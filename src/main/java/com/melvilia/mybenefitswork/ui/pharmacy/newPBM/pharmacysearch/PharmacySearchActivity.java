@@ -112,13 +112,13 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                 getString(R.string.rx_dialog_saving_medicine_content),
                 getString(R.string.rx_dialog_saving_medicine_field_title), fieldValue, "");
 
-        dialogFragment.R4(z3(), "rxSavingMedicineDialog");
+        dialogFragment.show(getSupportFragmentManager(), "rxSavingMedicineDialog");
         dialogFragment.setListener(new InputDialogFragment.Listener() {
                               @Override
                               public void onCancel() {
                                   hideKeyboard();
                                   clearAllFocus();
-                                  dialogFragment.H4();
+                                  dialogFragment.dismiss();
                               }
 
                               @Override
@@ -131,7 +131,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                                   presenter.saveMedicineCabinet(getUserSession().getToken(), medicineCabinet);
                                   hideKeyboard();
                                   clearAllFocus();
-                                  dialogFragment.H4();
+                                  dialogFragment.dismiss();
                               }
                           }
         );
@@ -140,7 +140,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
     private void showSearchOptions() {
         hideKeyboard();
         final SearchOptionDialogFragment dialog = SearchOptionDialogFragment.newInstance("searchOption", buildSearchTypeOptions());
-        dialog.R4(z3(), "searchOption");
+        dialog.show(getSupportFragmentManager(), "searchOption");
         dialog.setListener(new SearchOptionDialogFragment.Listener() {
             @Override
             public void onOptionSelected(int type) {
@@ -153,7 +153,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                         binding.form.zipInput.clearFocus();
                         binding.form.zipInput.setFocusableInTouchMode(false);
                         // location is still null if no fix has arrived yet.
-                        presenter.fetchZipCode(location, geocoder);
+                        presenter.lookupZipFromLocation(location, geocoder);
                         break;
                     case 2:
                         binding.form.zipInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -228,17 +228,17 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         boolean isFormValid = presenter.validateDrugName(binding.form.drugNameInput);
         // The single & keeps every validator running after one fails, so each invalid field shows
         // its own error; && would stop at the first failure.
-        isFormValid = (presenter.validatePillsPerDay(binding.form.pillsInput) & isFormValid);
-        isFormValid = (presenter.validateNumberOfDays(binding.form.daysInput) & isFormValid);
-        isFormValid = (presenter.validateLocation(searchType, binding.form.zipInput) & isFormValid);
+        isFormValid = (presenter.validatePillTime(binding.form.pillsInput) & isFormValid);
+        isFormValid = (presenter.validateDays(binding.form.daysInput) & isFormValid);
+        isFormValid = (presenter.validateZip(searchType, binding.form.zipInput) & isFormValid);
         return isFormValid;
     }
 
     private boolean isPackageFormValid() {
 
             boolean isFormValid = presenter.validateDrugName(binding.form.drugNameInput);
-            isFormValid = (presenter.validatePackageCount(binding.form.packagesInput) & isFormValid);
-            isFormValid = (presenter.validateLocation(searchType, binding.form.zipInput) & isFormValid);
+            isFormValid = (presenter.validatePackages(binding.form.packagesInput) & isFormValid);
+            isFormValid = (presenter.validateZip(searchType, binding.form.zipInput) & isFormValid);
 
         return isFormValid;
 
@@ -273,7 +273,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
 
     /**
      * The order is fixed as pharmacy, distance, brand price, generic price, so indices 2 and 3 are
-     * what showPharmacies passes to setSelectedFilter. A price filter gets true exactly when its
+     * what showPharmacies passes to setSelectedPosition. A price filter gets true exactly when its
      * name is empty.
      */
     private ArrayList<PharmacyFilter> buildFilters(String genericName, String brandName) {
@@ -472,21 +472,21 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
 
         binding.resultsSection.resultsList.setLayoutManager(new LinearLayoutManager(this));
         resultsAdapter = new PharmacyResultsAdapter(this);
-        resultsAdapter.setItems(new ArrayList<>());
+        resultsAdapter.setResults(new ArrayList<>());
         binding.resultsSection.resultsList.setAdapter(resultsAdapter);
 
-        resultsAdapter.setListener(new PharmacyResultsAdapter.Listener() {
+        resultsAdapter.setOnResultActionListener(new PharmacyResultsAdapter.OnResultActionListener() {
             @Override
-            public void onPharmacySelected(PharmacyResults pharmacyResult, int position) {
+            public void onResultInfoClick(PharmacyResults pharmacyResult, int position) {
                 // pharmacyId and distance are kept for onPreferenceUpdated, which passes them on
                 // to SavingCardActivity.
                 pharmacyId = String.valueOf(pharmacyResult.getId());
                 distance = String.valueOf(pharmacyResult.getProviderDetails().distance);
-                presenter.selectPharmacy(getUserSession().getToken(), pharmacyId);
+                presenter.updateCabinet(getUserSession().getToken(), pharmacyId);
             }
 
             @Override
-            public void onDirectionsClick(ProviderDetails providerDetails) {
+            public void onProviderSelected(ProviderDetails providerDetails) {
                 try {
                     String str = AppUtils.buildAddressNavigationUri(providerDetails);
 
@@ -507,25 +507,25 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
 
         binding.filterSection.homeDeliverySection.homeDeliveryList.setLayoutManager(new LinearLayoutManager(this));
         homeDeliveryAdapter = new HomeDeliveryAdapter(appManager, this);
-        homeDeliveryAdapter.setItems(new ArrayList<>());
+        homeDeliveryAdapter.setDeliveries(new ArrayList<>());
         binding.filterSection.homeDeliverySection.homeDeliveryList.setAdapter(homeDeliveryAdapter);
-        homeDeliveryAdapter.setOnOrderClickListener(url -> openHomeDelivery(url));
+        homeDeliveryAdapter.setOnUrlClickListener(url -> openHomeDelivery(url));
 
         GridLayoutManager gridLayoutManager
                 = new GridLayoutManager(getApplicationContext(), 2);
         binding.filterSection.filterList.setLayoutManager(gridLayoutManager);
         filterAdapter = new PharmacyFilterAdapter(this);
-        filterAdapter.setItems(new ArrayList<>());
-        filterAdapter.setListener(new PharmacyFilterAdapter.Listener() {
+        filterAdapter.setFilters(new ArrayList<>());
+        filterAdapter.setOnFilterSelectedListener(new PharmacyFilterAdapter.OnFilterSelectedListener() {
             @Override
             public void onFilterSelected(String filterType, int position) {
-                resultsAdapter.applyFilter(filterType);
-                resultsFiltered = resultsAdapter.isFiltered();
-                filterAdapter.setFiltered(resultsFiltered);
+                resultsAdapter.sortBy(filterType);
+                resultsFiltered = resultsAdapter.isAscending();
+                filterAdapter.setAscending(resultsFiltered);
             }
         });
         binding.filterSection.filterList.setAdapter(filterAdapter);
-        binding.filterSection.filterList.g(new FilterItemDecoration(PharmacySearchActivity.this, 0));
+        binding.filterSection.filterList.addItemDecoration(new RecyclerDividerDecoration(PharmacySearchActivity.this, 0));
 
         binding.medicineCabinetButton.setOnClickListener(v -> openMedicineCabinet(v));
         binding.form.checkPricesButton.setOnClickListener(v -> onCheckPricesClick(v));
@@ -782,11 +782,11 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
     public void showMedicineCabinets(ArrayList<MedicineCabinet> list) {
         if (!list.isEmpty()) {
             final MedicineCabinetDialogFragment medicineCabinetDialog = MedicineCabinetDialogFragment.newInstance(list);
-            medicineCabinetDialog.R4(z3(), "DialogTag");
+            medicineCabinetDialog.show(getSupportFragmentManager(), "DialogTag");
             medicineCabinetDialog.setListener(new MedicineCabinetDialogFragment.Listener() {
                 @Override
                 public void onCheckPrices(String pdt) {
-                    showProgressDialog();
+                    showProgress();
                     Gson gson = new Gson();
                     // The restored request is kept in this field so that the details callback for
                     // the drug chosen below calls restoreFromRequest instead of leaving the form
@@ -800,7 +800,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                     binding.form.drugNameInput.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            hideProgressDialog();
+                            hideProgress();
                             // If no suggestions arrived within the delay, nothing is selected and
                             // the cabinet dialog stays open, though the progress dialog is still
                             // hidden.
@@ -808,7 +808,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                                 selectDrug(drugList.get(0));
                                 ndc = drugList.get(0).getNdc();
                                 genericAltNdc = drugList.get(0).getGenericAltNdc();
-                                medicineCabinetDialog.H4();
+                                medicineCabinetDialog.dismiss();
                             }
                         }
                     }, 1000);
@@ -820,7 +820,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                     // Shows the dialog again with the updated list; an empty list shows the
                     // empty-cabinet message instead.
                     showMedicineCabinets(list);
-                    medicineCabinetDialog.H4();
+                    medicineCabinetDialog.dismiss();
                 }
             });
             MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", String.format("%s", "YES"), "medicine_cabinet_list_available");
@@ -828,7 +828,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         } else {
 
             MessageDialogFragment dialogFragment1 = MessageDialogFragment.newInstance(false, true, getString(R.string.rx_medicine_cabinet), getString(R.string.rx_medicine_empty_msg), getString(R.string.rx_search_now));
-            dialogFragment1.R4(z3(), "rxCardTextDialog");
+            dialogFragment1.show(getSupportFragmentManager(), "rxCardTextDialog");
             MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", String.format("%s", "NO"), "medicine_cabinet_list_available");
         }
     }
@@ -891,7 +891,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         binding.form.packageLayout.setVisibility(View.VISIBLE);
         binding.form.daysSupplyLayout.setVisibility(View.GONE);
 
-        dismissLoading();
+        hideProgress();
 
         PackageSizeAdapter adapter = new PackageSizeAdapter(this, R.layout.spinner_text_item, packageSizes);
         binding.form.packageSpinner.setAdapter(adapter);
@@ -912,8 +912,8 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
     public void showHomeDelivery(ArrayList<CustomHomeDelivery> customHomeDeliveries) {
         homeDeliveryOptions = customHomeDeliveries;
         binding.filterSection.homeDeliverySection.container.setVisibility(View.VISIBLE);
-        homeDeliveryAdapter.setItems(homeDeliveryOptions);
-        homeDeliveryAdapter.i();
+        homeDeliveryAdapter.setDeliveries(homeDeliveryOptions);
+        homeDeliveryAdapter.notifyDataSetChanged();
 
     }
 
@@ -956,27 +956,27 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                 genericNdc = pharmacyResult.getGenericNdc();
             }
 
-            resultsAdapter.setItems(pharmacyResults);
-            resultsAdapter.setSearchQuery("");
+            resultsAdapter.setResults(pharmacyResults);
+            resultsAdapter.setSortKey("");
 
             // Generic price is the default filter when a generic name exists, otherwise brand
             // price. The selected indices 3 and 2 match the positions in buildFilters.
             if (!genericName.isEmpty()) {
-                resultsAdapter.applyFilter("Generic Price");
+                resultsAdapter.sortBy("Generic Price");
             } else if (!brandName.isEmpty()) {
-                resultsAdapter.applyFilter("Brand Price");
+                resultsAdapter.sortBy("Brand Price");
             }
 
-            filterAdapter.setItems(buildFilters(genericName, brandName));
+            filterAdapter.setFilters(buildFilters(genericName, brandName));
             if (!genericName.isEmpty()) {
-                filterAdapter.setSelectedFilter(3);
+                filterAdapter.setSelectedPosition(3);
             } else if (!brandName.isEmpty()) {
-                filterAdapter.setSelectedFilter(2);
+                filterAdapter.setSelectedPosition(2);
             }
-            filterAdapter.setFilterEnabled(true);
-            resultsFiltered = resultsAdapter.isFiltered();
-            filterAdapter.setFiltered(resultsFiltered);
-            filterAdapter.i();
+            filterAdapter.setShowSelectedState(true);
+            resultsFiltered = resultsAdapter.isAscending();
+            filterAdapter.setAscending(resultsFiltered);
+            filterAdapter.notifyDataSetChanged();
 
             binding.form.saveMedicineButton.setVisibility(View.VISIBLE);
 
@@ -1022,7 +1022,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         // it.
         expressScript = getIntent().getBooleanExtra("isExpressScript",false);
         presenter = new DrugSearchPresenter(this);
-        dismissLoading();
+        hideProgress();
         geocoder = new Geocoder(this);
         setupViews();
     }
@@ -1076,7 +1076,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
 
 
                     if (charSequence != null && isNetworkAvailable()) {
-                        presenter.searchDrugs(getUserSession().getToken(), charSequence.toString());
+                        presenter.searchDrugNames(getUserSession().getToken(), charSequence.toString());
 
                     }
 
@@ -1138,7 +1138,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         hasAttestation = showAttestation;
         if (showAttestation) {
             final DrugEligibilityDialogFragment dialogFragment = DrugEligibilityDialogFragment.newInstance(drugAttestation);
-            dialogFragment.R4(z3(), "DialogTag");
+            dialogFragment.show(getSupportFragmentManager(), "DialogTag");
             dialogFragment.setListener(new DrugEligibilityDialogFragment.Listener() {
 
                 @Override
@@ -1236,9 +1236,9 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
             if (isNetworkAvailable()) {
                 // Express-script details are loaded by label name, all others by NDC.
                 if (expressScript) {
-                    presenter.loadDrugDetailsByName(getUserSession().getToken(), drugDetails.getLabelName());
+                    presenter.loadEsiDrugDetails(getUserSession().getToken(), drugDetails.getLabelName());
                 } else {
-                    presenter.loadDrugDetailsByNdc(getUserSession().getToken(), drugDetails.getNdc());
+                    presenter.loadDrugDetails(getUserSession().getToken(), drugDetails.getNdc());
                 }
 
             } else {

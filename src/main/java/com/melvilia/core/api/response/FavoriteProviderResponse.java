@@ -1,0 +1,4 @@
+package com.melvilia.core.api.response;
+
+public class FavoriteProviderResponse {
+}

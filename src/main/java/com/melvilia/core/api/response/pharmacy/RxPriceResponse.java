@@ -1,0 +1,4 @@
+package com.melvilia.core.api.response.pharmacy;
+
+public class RxPriceResponse {
+}

@@ -1,0 +1,4 @@
+package com.melvilia.core.model;
+
+public class Pharmacy {
+}

@@ -1,0 +1,9 @@
+package com.melvilia.core.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+}

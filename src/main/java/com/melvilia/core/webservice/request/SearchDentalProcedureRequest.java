@@ -1,0 +1,4 @@
+package com.melvilia.core.webservice.request;
+
+public class SearchDentalProcedureRequest {
+}
