@@ -114,8 +114,10 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
             if (child == null) {
                 return;
             }
+            parent.getDecoratedBoundsWithMargins(child, bounds);
             final int right = bounds.right + Math.round(child.getTranslationX());
-            divider.setBounds(0, top, right, bottom);
+            final int left = right - divider.getIntrinsicWidth();
+            divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
         }
         canvas.restore();
