@@ -59,6 +59,8 @@ public abstract class ScreenTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        replies.put("providers/drugs/TopDrugsPartialName", "{\"success\":true,\"drugs\":[" + LIPITOR + "]}");
+        replies.put("providers/v2/rx/search", RESULTS);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -94,13 +96,16 @@ public abstract class ScreenTestBase {
     }
 
     /**
-     * The request whose path ends with the given text, once it has arrived and been answered.
+     * The last request whose path ends with the given text, once it has arrived and the app has had
+     * time to take the reply.
      */
     RecordedRequest request(String path) throws InterruptedException {
         waitFor(() -> requests.stream().anyMatch(r -> r.getPath().endsWith(path)));
-        RecordedRequest found = requests.stream().filter(r -> r.getPath().endsWith(path)).reduce((a, b) -> b).get();
-        waitFor(() -> true);
-        return found;
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return requests.stream().filter(r -> r.getPath().endsWith(path)).reduce((a, b) -> b).get();
     }
 
     String body(String path) throws InterruptedException {
@@ -130,7 +135,6 @@ public abstract class ScreenTestBase {
     }
 
     AutoCompleteTextView typeDrug(String typed) throws InterruptedException {
-        replies.putIfAbsent("providers/drugs/TopDrugsPartialName", "{\"success\":true,\"drugs\":[" + LIPITOR + "]}");
         AutoCompleteTextView input = view(R.id.drug_name_input);
         input.requestFocus();
         input.setText(typed);

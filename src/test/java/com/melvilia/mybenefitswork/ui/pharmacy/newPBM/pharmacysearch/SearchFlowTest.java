@@ -212,7 +212,6 @@ public class SearchFlowTest extends ScreenTestBase {
     public void mailOrderSearchesWithoutAttestationAndHidesItsBlocks() throws Exception {
         launch(true);
         replies.put("providers/drugs/GetPackageSizeByLabelName", "{\"success\":true,\"drugs\":[" + LIPITOR + "]}");
-        replies.put("providers/v2/rx/search", RESULTS);
         chooseDrug("Lip", 0);
         request("GetPackageSizeByLabelName");
         view(R.id.mail_order_mode_button).performClick();
