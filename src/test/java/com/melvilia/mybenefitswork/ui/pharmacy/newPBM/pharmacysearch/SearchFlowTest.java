@@ -167,13 +167,7 @@ public class SearchFlowTest extends ScreenTestBase {
     @Test
     public void searchWithoutResultsShowsTheNoResultsView() throws Exception {
         launch(false);
-        replies.put("providers/v2/rx/search", "{\"success\":true,\"pharmacyData\":{\"brandName\":\"\",\"genericName\":\"\"}}");
-        replies.put("providers/drugs/GetDrugByNDC", "{\"success\":true,\"drugDetails\":" + LIPITOR + "}");
-        chooseDrug("Lip", 0);
-        request("GetDrugByNDC");
-        fillDaysSupply("1", "30", "10001");
-        view(R.id.check_prices_button).performClick();
-        request("providers/v2/rx/search");
+        searchLipitorWith("{\"success\":true,\"pharmacyData\":{\"brandName\":\"\",\"genericName\":\"\"}}");
         assertEquals(View.VISIBLE, view(R.id.no_results_view).getVisibility());
         assertEquals(View.GONE, view(R.id.results_list).getVisibility());
     }
