@@ -1,13 +1,13 @@
 package com.melvilia.core.utils;
 
 /**
- * Holds the branding of the app. The larger app sets a branding; until then getBranding() is null
- * and screens keep the colours of their layouts.
+ * Holds the branding of the app. Stand-in: the larger app sets a branding; until then this one holds
+ * a plain branding in the layout's blues, so that screens apply their branded styling.
  */
 public class AppManager {
 
     private static AppManager instance;
-    private Branding branding;
+    private Branding branding = new Branding();
 
     public static AppManager getInstance() {
         if (instance == null) {
@@ -33,8 +33,8 @@ public class AppManager {
     }
 
     public static class Branding {
-        private int primaryColor;
-        private int secondaryColor;
+        private int primaryColor = 0xFF1565C0;
+        private int secondaryColor = 0xFF1E88E5;
 
         public int getPrimaryColor() {
             return primaryColor;

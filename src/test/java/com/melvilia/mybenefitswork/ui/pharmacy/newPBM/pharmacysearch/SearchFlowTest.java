@@ -209,6 +209,8 @@ public class SearchFlowTest extends ScreenTestBase {
         chooseDrug("Lip", 0);
         request("GetPackageSizeByLabelName");
         view(R.id.mail_order_mode_button).performClick();
+        assertEquals(View.VISIBLE, view(R.id.mail_order_indicator).getVisibility());
+        assertEquals(View.INVISIBLE, view(R.id.retail_indicator).getVisibility());
         fillDaysSupply("1", "90", "10001");
         view(R.id.check_prices_button).performClick();
         assertTrue(body("providers/v2/rx/search").contains("\"mailOrder\":true"));
