@@ -126,13 +126,16 @@ public class DrugSearchPresenter {
 			List<Address> list;
 			try {
 				list = geocoder.getFromLocation(latitude, longitude, 10);
-				// Use the first address that has both a locality and a postal code
-				for (Address address : list) {
-					if (address.getLocality() != null && address.getPostalCode() != null) {
-						view.setZipCode(address.getPostalCode());
-						break;
-					}
+				// Use the first address that has both a locality and a postal code; with no
+				// geocoder service the list is null and the zip stays unchanged
+				if (list != null) {
+					for (Address address : list) {
+						if (address.getLocality() != null && address.getPostalCode() != null) {
+							view.setZipCode(address.getPostalCode());
+							break;
+						}
 
+					}
 				}
 
 			} catch (IOException e) {
@@ -179,12 +182,12 @@ public class DrugSearchPresenter {
 			}
 
 			// The label is the package size plus a unit suffix chosen from the form, e.g. size 30
-			// with "ML" gives "30 ml".
+			// with "ML" gives "30 ml" and with "GM" gives "30 g".
 			private ArrayList<DrugPackageSize> buildPackageSizes(DrugDetails details, String drugForm) {
 				ArrayList<DrugPackageSize> packages = new ArrayList<>();
 				String m = "ml";
 				if (drugForm.equals("GM")) {
-					m = "mg";
+					m = "g";
 				}
 				String packageSize = details.getPackageSize() + " " + m;
 				DrugPackageSize size = new DrugPackageSize(details.getNdc(), packageSize, details.getGenericAltNdc(), details.getGpiIDNumber(),
@@ -249,7 +252,7 @@ public class DrugSearchPresenter {
 			private ArrayList<DrugPackageSize> buildEsiPackageSizes(DrugDetails details, String drugForm) {
 				String m = "ml";
 				if (drugForm.equals("GM")) {
-					m = "mg";
+					m = "g";
 				}
 
 				String packageSize = details.getESIPackagesize(details.getEsiPackageSize()) + " " + m;
@@ -294,6 +297,7 @@ public class DrugSearchPresenter {
 		ApiClient.getInstance().searchPharmacies(token, request, new PharmacySearchCallback() {
 			@Override
 			public void onFailure(Throwable t) {
+				view.hideProgress();
 				view.showError(t.getMessage());
 			}
 
@@ -419,7 +423,7 @@ public class DrugSearchPresenter {
 
 	/**
 	 * value is always true here, since checkDrugAttestation only calls this for featured NDCs. A
-	 * failure only hides progress and shows no error.
+	 * failure hides progress and shows the error.
 	 */
 	private void fetchAttestation(String token, final boolean value) {
 		ApiClient.getInstance().getDrugAttestation(token, new DrugAttestationCallback() {
@@ -436,14 +440,14 @@ public class DrugSearchPresenter {
 			@Override
 			public void onFailure(Throwable t) {
 				view.hideProgress();
-
+				view.showError(t.getMessage());
 			}
 		});
 	}
 
-	// Maps the numeric drug form to its unit code; unknown forms give null
+	// Maps the numeric drug form to its unit code; unknown forms give an empty string
 	private String drugFormCode(int drugForm) {
-		String form = null;
+		String form = "";
 		switch (drugForm) {
 		case 1:
 			form = "EA";

@@ -330,9 +330,9 @@ public class AppUtils {
     }
 
     public static String formatUsPhoneNumber(String thePhoneNumber) {
-        // formatNumber with a region argument exists only from API 21. Below that, the input comes
-        // back untouched.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // formatNumber with a region argument exists only from API 21. Below that, and for a
+        // number it cannot parse, the input comes back untouched.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && PhoneNumberUtils.formatNumber(thePhoneNumber, "US") != null) {
             return PhoneNumberUtils.formatNumber(thePhoneNumber, "US")
                     .replaceAll("[()]", "")
                     .replace(" ", "-")
@@ -349,6 +349,7 @@ public class AppUtils {
             date = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateString;
         }
 
         Calendar messageDate = Calendar.getInstance();
@@ -407,7 +408,7 @@ public class AppUtils {
         cursor.moveToFirst();
         int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         res = cursor.getString(column_index);
-
+        cursor.close();
         return res;
     }
 

@@ -56,6 +56,7 @@ public class AppUtilsTest {
         assertEquals("12345", AppUtils.formatPhoneNumber("12345"));
         assertEquals("", AppUtils.formatPhoneNumber(""));
         assertEquals("555-123-4567", AppUtils.formatUsPhoneNumber("5551234567"));
+        assertEquals("1", AppUtils.formatUsPhoneNumber("1"));
         assertEquals("a<br/>b<br/>c<br/>d", AppUtils.replaceNewlinesWithBreaks("a\n\nb<br>c\nd"));
     }
 
@@ -79,6 +80,7 @@ public class AppUtilsTest {
         day.add(Calendar.DATE, -1);
         assertEquals("Yesterday", AppUtils.formatRelativeDate(format.format(day.getTime())));
         assertEquals("05 Mar, 20", AppUtils.formatRelativeDate("2020-03-05T10:00:00"));
+        assertEquals("5 March", AppUtils.formatRelativeDate("5 March"));
         ArrayList<String> years = AppUtils.getYearsList(context);
         assertEquals("Year", years.get(0));
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), years.get(1));

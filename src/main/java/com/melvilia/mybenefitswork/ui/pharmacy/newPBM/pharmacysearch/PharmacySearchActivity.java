@@ -10,6 +10,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -99,6 +100,10 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
     private String distance;
     private boolean eligibilityAccepted;
     /**
+     * The pending selection of a restored cabinet entry's drug, until its suggestion arrives.
+     */
+    private Runnable cabinetRestore;
+    /**
      * In package mode the prefilled name adds the package size, which needs selectedPackage to be
      * set. On submit the whole form is stored as JSON in the cabinet entry, with platform 2.
      */
@@ -186,10 +191,10 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         }
         if (!packageSizes.isEmpty()) {
             String str = "ml";
-            // Unit type 3 is shown with "mg" and any other value with "ml"; a saved package size
-            // 30 with unit type 3 is looked up as "30 mg".
+            // Unit type 3 is shown with "g" and any other value with "ml"; a saved package size
+            // 30 with unit type 3 is looked up as "30 g".
             if (medicineCabinetRequest.getUnitType() == 3) {
-                str = "mg";
+                str = "g";
             }
             StringBuilder sb = new StringBuilder();
             sb.append(medicineCabinetRequest.getPackageSize());
@@ -384,6 +389,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                 // Clearing the restored request makes the details callbacks fill a fresh form
                 // instead of replaying a saved cabinet entry.
                 medicineCabinetRequest = null;
+                cabinetRestore = null;
                 // Positions index drugList, which showDrugSearchResults keeps identical to the
                 // list the suggestion adapter shows.
                 selectDrug(drugList.get(position));
@@ -592,6 +598,13 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
     private void onCheckPricesClick(View view) {
         hideKeyboard();
         if(isFormValid()) {
+            // A typed name with no chosen suggestion, or a drug whose details did not load, has
+            // no details to search with.
+            if (drugDetails == null) {
+                binding.form.drugNameInput.requestFocus();
+                binding.form.drugNameInput.setError(getString(R.string.rx_valid_drug_name));
+                return;
+            }
             runSearch();
             return;
         } else {
@@ -625,8 +638,8 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
 
     private void executeSearch() {
         trackSearchUpdate();
-        // drugDetails comes from showSingleUnitDetails or showPackageSizes, so no search can run
-        // before a drug's details have loaded.
+        // drugDetails comes from showSingleUnitDetails or showPackageSizes; onCheckPricesClick
+        // runs no search before a drug's details have loaded.
         presenter.searchPharmacies(getUserSession().getToken(), buildSearchPharmacyRequest(), expressScript, drugDetails.getLabelName(), drugDetails.getGenericAltLabelName());
     }
 
@@ -708,13 +721,13 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
 
 
     /**
-     * Drops a " mg" or " ml" suffix, checking "mg" first: "30 ml" gives "30" and "5 mg" gives "5".
-     * A string with neither unit gives "", and "30mg" with no space is returned whole.
+     * Drops a " g" or " ml" suffix, checking " g" first: "30 ml" gives "30" and "5 g" gives "5".
+     * A string with neither unit gives "".
      */
     private String stripUnit(String str) {
         String result = "";
-        if (str.contains("mg")) {
-            result = str.replace(" mg", "");
+        if (str.contains(" g")) {
+            result = str.replace(" g", "");
         } else if (str.contains("ml")) {
             result = str.replace(" ml", "");
         }
@@ -793,25 +806,33 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                     // blank.
                     medicineCabinetRequest = gson.fromJson(pdt, MedicineCabinetRequest.class);
                     // Setting the text makes the autocomplete filter start a remote drug search;
-                    // the delayed task below reads drugList after that search has had a second to
-                    // return.
+                    // the task below runs after a second and again when that search returns.
                     binding.form.drugNameInput.setText(medicineCabinetRequest.getDrugName());
-                    // Selects the first suggestion once the drug search started by setText has had time to return
-                    binding.form.drugNameInput.postDelayed(new Runnable() {
+                    final String savedDrugName = medicineCabinetRequest.getDrugName();
+                    // Selects the suggestion named as the saved drug once it has arrived
+                    cabinetRestore = new Runnable() {
                         @Override
                         public void run() {
+                            if (cabinetRestore != this) {
+                                return;
+                            }
                             hideProgress();
-                            // If no suggestions arrived within the delay, nothing is selected and
-                            // the cabinet dialog stays open, though the progress dialog is still
+                            // Until the saved drug is among the suggestions, nothing is selected
+                            // and the cabinet dialog stays open, though the progress dialog is
                             // hidden.
-                            if (!drugList.isEmpty()) {
-                                selectDrug(drugList.get(0));
-                                ndc = drugList.get(0).getNdc();
-                                genericAltNdc = drugList.get(0).getGenericAltNdc();
-                                medicineCabinetDialog.dismiss();
+                            for (DrugDetails drug : drugList) {
+                                if (TextUtils.equals(drug.getLabelName(), savedDrugName)) {
+                                    cabinetRestore = null;
+                                    selectDrug(drug);
+                                    ndc = drug.getNdc();
+                                    genericAltNdc = drug.getGenericAltNdc();
+                                    medicineCabinetDialog.dismiss();
+                                    break;
+                                }
                             }
                         }
-                    }, 1000);
+                    };
+                    binding.form.drugNameInput.postDelayed(cabinetRestore, 1000);
                     MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", String.format("%s", drugName), "check_prices");
                 }
 
@@ -1007,6 +1028,9 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         // The adapter shares this list, so item click positions and drugList stay aligned.
         drugList = drugDetails;
         adapter.setItems(drugDetails);
+        if (cabinetRestore != null) {
+            cabinetRestore.run();
+        }
     }
 
     @Override

@@ -112,7 +112,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
             if (child == null) {
-                return;
+                break;
             }
             parent.getDecoratedBoundsWithMargins(child, bounds);
             final int right = bounds.right + Math.round(child.getTranslationX());
@@ -155,7 +155,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
             if (child == null) {
-                return;
+                break;
             }
             // The bounds include decorations and margins. Adding translationY makes dividers
             // follow items while they animate.

@@ -22,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class CabinetTest extends ScreenTestBase {
@@ -86,6 +91,30 @@ public class CabinetTest extends ScreenTestBase {
         assertTrue(search.contains("\"zipCode\":\"10016\""));
         assertTrue(search.contains("\"radius\":25"));
         assertEquals("25 miles", ((Spinner) view(R.id.radius_spinner)).getSelectedItem());
+    }
+
+    @Test
+    public void aSlowDrugSearchStillRestoresTheSavedDrugAndNotAnEarlierSuggestion() throws Exception {
+        launch(false);
+        replies.put("providers/drugs/TopDrugsPartialName", "{\"success\":true,\"drugs\":["
+                + LIPITOR.replace("111", "333").replace("\"Lipitor\"", "\"Lipid\"") + "]}");
+        typeDrug("Lip");
+        replies.put("providers/drugs/TopDrugsPartialName", "{\"success\":true,\"drugs\":[" + LIPITOR + "]}");
+        replies.put("providers/drugs/GetDrugByNDC", "{\"success\":true,\"drugDetails\":" + LIPITOR + "}");
+        Dispatcher backend = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                MockResponse reply = backend.dispatch(request);
+                return request.getPath().endsWith("TopDrugsPartialName") ? reply.setBodyDelay(1500, TimeUnit.MILLISECONDS) : reply;
+            }
+        });
+        openCabinet(entry(4, "Statin", SAVED_DAYS));
+        row(latestAlert(), 0).findViewById(R.id.cabinet_check_prices_button).performClick();
+        waitFor(() -> requests.stream().filter(r -> r.getPath().endsWith("TopDrugsPartialName")).count() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(body("GetDrugByNDC").contains("\"ndc\":\"111\""));
+        assertTrue(body("providers/v2/rx/search").contains("\"zipCode\":\"10016\""));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.melvilia.mybenefitswork.ui.pharmacy.newPBM.pharmacysearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -68,7 +70,7 @@ public class SearchFlowTest extends ScreenTestBase {
         assertEquals(View.GONE, view(R.id.days_supply_layout).getVisibility());
         Spinner packages = view(R.id.package_spinner);
         assertEquals(1, packages.getCount());
-        assertEquals("15 mg", ((DrugPackageSize) packages.getItemAtPosition(0)).getPackagesize());
+        assertEquals("15 g", ((DrugPackageSize) packages.getItemAtPosition(0)).getPackagesize());
     }
 
     @Test
@@ -83,6 +85,25 @@ public class SearchFlowTest extends ScreenTestBase {
         assertEquals(2, packages.getCount());
         assertEquals("100 ml", ((DrugPackageSize) packages.getItemAtPosition(0)).getPackagesize());
         assertEquals("2.5 ml", ((DrugPackageSize) packages.getItemAtPosition(1)).getPackagesize());
+    }
+
+    @Test
+    public void aDrugOfAnUnknownFormLoadsNoDetailsInEitherMode() throws Exception {
+        launch(false);
+        replies.put("providers/drugs/GetDrugByNDC", "{\"success\":true,\"drugDetails\":" + LIPITOR.replace("\"drugform\":1", "\"drugform\":4") + "}");
+        chooseDrug("Lip", 0);
+        request("GetDrugByNDC");
+        fillDaysSupply("2", "30", "10001");
+        view(R.id.check_prices_button).performClick();
+        assertEquals(activity.getString(R.string.rx_valid_drug_name), ((EditText) view(R.id.drug_name_input)).getError());
+
+        launch(true);
+        replies.put("providers/drugs/GetPackageSizeByLabelName", "{\"success\":true,\"drugs\":["
+                + LIPITOR.replace("\"esiDrugForm\":1", "\"esiDrugForm\":4") + "]}");
+        chooseDrug("Lip", 0);
+        request("GetPackageSizeByLabelName");
+        assertEquals(View.GONE, view(R.id.package_layout).getVisibility());
+        assertTrue(requests.stream().noneMatch(r -> r.getPath().endsWith("rx/search")));
     }
 
     @Test
@@ -162,6 +183,23 @@ public class SearchFlowTest extends ScreenTestBase {
                 rowTexts(view(R.id.filter_list), R.id.filter_text));
         assertEquals(View.VISIBLE, view(R.id.save_medicine_button).getVisibility());
         assertEquals(View.GONE, view(R.id.no_results_view).getVisibility());
+    }
+
+    @Test
+    public void checkPricesOnATypedNameThatWasNotChosenAsksForAValidDrug() {
+        launch(false);
+        ((EditText) view(R.id.drug_name_input)).setText("Lipitor");
+        fillDaysSupply("2", "30", "10001");
+        view(R.id.check_prices_button).performClick();
+        assertEquals(activity.getString(R.string.rx_valid_drug_name), ((EditText) view(R.id.drug_name_input)).getError());
+    }
+
+    @Test
+    public void aFailedSearchShowsTheErrorAndHidesTheProgress() throws Exception {
+        launch(false);
+        searchLipitorWith("not json");
+        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(((ProgressDialog) ReflectionHelpers.getField(activity, "progressDialog")).isShowing());
     }
 
     @Test
