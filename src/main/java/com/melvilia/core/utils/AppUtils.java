@@ -332,11 +332,14 @@ public class AppUtils {
     public static String formatUsPhoneNumber(String thePhoneNumber) {
         // formatNumber with a region argument exists only from API 21. Below that, and for a
         // number it cannot parse, the input comes back untouched.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && PhoneNumberUtils.formatNumber(thePhoneNumber, "US") != null) {
-            return PhoneNumberUtils.formatNumber(thePhoneNumber, "US")
-                    .replaceAll("[()]", "")
-                    .replace(" ", "-")
-                    .replace("-", "-");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            String formatted = PhoneNumberUtils.formatNumber(thePhoneNumber, "US");
+            if (formatted != null) {
+                return formatted
+                        .replaceAll("[()]", "")
+                        .replace(" ", "-")
+                        .replace("-", "-");
+            }
         }
         return thePhoneNumber;
     }
