@@ -185,11 +185,11 @@ public class DrugSearchPresenter {
 			// with "ML" gives "30 ml" and with "GM" gives "30 g".
 			private ArrayList<DrugPackageSize> buildPackageSizes(DrugDetails details, String drugForm) {
 				ArrayList<DrugPackageSize> packages = new ArrayList<>();
-				String m = "ml";
+				String unit = "ml";
 				if (drugForm.equals("GM")) {
-					m = "g";
+					unit = "g";
 				}
-				String packageSize = details.getPackageSize() + " " + m;
+				String packageSize = details.getPackageSize() + " " + unit;
 				DrugPackageSize size = new DrugPackageSize(details.getNdc(), packageSize, details.getGenericAltNdc(), details.getGpiIDNumber(),
 						details.getEsiDrugForm());
 				packages.add(size);
@@ -228,8 +228,7 @@ public class DrugSearchPresenter {
 							// An EA form on any drug shows the first drug of the list as a single
 							// unit and stops the loop.
 							if (drugForm.equals("EA")) {
-								DrugDetails drugDetails1 = drugDetails.get(0);
-								view.showSingleUnitDetails(drugDetails1, "EA");
+								view.showSingleUnitDetails(drugDetails.get(0), "EA");
 								break;
 							} else if (drugForm.equals("GM")) {
 								ArrayList<DrugPackageSize> packageSize = buildEsiPackageSizes(details, "GM");
@@ -250,12 +249,12 @@ public class DrugSearchPresenter {
 
 			// Appends to the shared packages list and returns that same list, not a new one.
 			private ArrayList<DrugPackageSize> buildEsiPackageSizes(DrugDetails details, String drugForm) {
-				String m = "ml";
+				String unit = "ml";
 				if (drugForm.equals("GM")) {
-					m = "g";
+					unit = "g";
 				}
 
-				String packageSize = details.getESIPackagesize(details.getEsiPackageSize()) + " " + m;
+				String packageSize = details.getESIPackagesize(details.getEsiPackageSize()) + " " + unit;
 				DrugPackageSize size = new DrugPackageSize(details.getNdc(), packageSize, details.getGenericAltNdc(),
 						details.getGpiIDNumber(), details.getEsiDrugForm());
 				packages.add(size);
@@ -496,12 +495,12 @@ public class DrugSearchPresenter {
 		if (!deliveryList.isEmpty()) {
 			view.showHomeDelivery(deliveryList);
 			loadPharmacyResults();
-			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", String.format("%s", "YES"), "home_delivery_available");
+			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", "YES", "home_delivery_available");
 		} else {
 			view.hideProgress();
 			view.showNoHomeDelivery();
 			loadPharmacyResults();
-			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", String.format("%s", "NO"), "home_delivery_available");
+			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", "NO", "home_delivery_available");
 
 		}
 	}
@@ -513,12 +512,12 @@ public class DrugSearchPresenter {
 	private void checkHomeDelivery(String brand, String generic, boolean isHomeDelivery) {
 		if (brand != null && generic != null) {
 			loadPharmacyResults();
-			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", String.format("%s", "YES"), "home_delivery_available");
+			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", "YES", "home_delivery_available");
 		} else {
 			view.hideProgress();
 			view.showNoHomeDelivery();
 			loadPharmacyResults();
-			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", String.format("%s", "NO"), "home_delivery_available");
+			MyBenefitsApplication.getInstance().logEvent("Express_Scripts", "NO", "home_delivery_available");
 		}
 	}
 
