@@ -21,7 +21,7 @@ public class PackageSizeAdapter extends ArrayAdapter<DrugPackageSize> {
     LayoutInflater inflater;
     private Context context;
     private DrugPackageSize selectedPackage;
-    private ArrayList packageSizes;
+    private ArrayList<DrugPackageSize> packageSizes;
     private String packageText;
 
     public PackageSizeAdapter(Context context, int resource, ArrayList<DrugPackageSize> packages) {
@@ -50,11 +50,10 @@ public class PackageSizeAdapter extends ArrayAdapter<DrugPackageSize> {
         View view = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
 
         // selectedPackage and packageText hold the row being bound, not the spinner's chosen item.
-        selectedPackage = null;
-        selectedPackage = (DrugPackageSize) packageSizes.get(position);
+        selectedPackage = packageSizes.get(position);
         packageText = selectedPackage.getPackagesize();
 
-        TextView tv = (TextView) view.findViewById(android.R.id.text1);
+        TextView tv = view.findViewById(android.R.id.text1);
         tv.setText(packageText);
         // The first entry is shown in the secondary text colour
         if (position == 0) {
