@@ -322,16 +322,16 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
      */
     private void trackSearchUpdate() {
 
-        MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", String.format("%s", drugName), "drug_name");
-        MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", String.format("%s", binding.form.zipInput.getText().toString()), "zip_code ");
-        MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", String.format("%s", binding.form.radiusSpinner.getSelectedItem().toString()), "radius");
+        MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", drugName, "drug_name");
+        MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", binding.form.zipInput.getText().toString(), "zip_code ");
+        MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", binding.form.radiusSpinner.getSelectedItem().toString(), "radius");
         if (binding.form.daysSupplyLayout.getVisibility() == View.VISIBLE) {
-            MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", String.format("%s", binding.form.pillsInput.getText().toString()), "pills_per_day");
-            MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", String.format("%s", binding.form.daysInput.getText().toString()), "number_of_days");
+            MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", binding.form.pillsInput.getText().toString(), "pills_per_day");
+            MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", binding.form.daysInput.getText().toString(), "number_of_days");
         } else if (binding.form.packageLayout.getVisibility() == View.VISIBLE) {
-            MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", String.format("%s", selectedPackage.getPackagesize()), "size");
-            MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", String.format("%s", binding.form.packagesInput.getText().toString()), "number_of_packages");
-            MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", String.format("%s", binding.form.daySupplyInput.getText().toString()), "day_supply");
+            MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", selectedPackage.getPackagesize(), "size");
+            MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", binding.form.packagesInput.getText().toString(), "number_of_packages");
+            MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", binding.form.daySupplyInput.getText().toString(), "day_supply");
         }
         MyBenefitsApplication.getInstance().logEvent("PrescriptionPriceSearch", "search", "update_search");
     }
@@ -591,7 +591,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         hideKeyboard();
         // The cabinet list comes back in showMedicineCabinets.
         presenter.loadMedicineCabinets(getUserSession().getToken(), 0, 10);
-        MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", String.format("%s", "view"), "my_medicine_cabinet");
+        MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", "view", "my_medicine_cabinet");
 
     }
 
@@ -788,7 +788,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         intent.putExtra("isExpressScript", expressScript);
         intent.putExtra("rxPharmacyDistance", distance);
         startActivity(intent, TransitionUtils.getTransitionBundle(PharmacySearchActivity.this));
-        MyBenefitsApplication.getInstance().logEvent("Savings_Card", String.format("%s", "view"), "view_savings_card");
+        MyBenefitsApplication.getInstance().logEvent("Savings_Card", "view", "view_savings_card");
     }
 
     @Override
@@ -833,7 +833,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                         }
                     };
                     binding.form.drugNameInput.postDelayed(cabinetRestore, 1000);
-                    MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", String.format("%s", drugName), "check_prices");
+                    MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", drugName, "check_prices");
                 }
 
                 @Override
@@ -844,13 +844,13 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                     medicineCabinetDialog.dismiss();
                 }
             });
-            MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", String.format("%s", "YES"), "medicine_cabinet_list_available");
+            MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", "YES", "medicine_cabinet_list_available");
 
         } else {
 
             MessageDialogFragment dialogFragment1 = MessageDialogFragment.newInstance(false, true, getString(R.string.rx_medicine_cabinet), getString(R.string.rx_medicine_empty_msg), getString(R.string.rx_search_now));
             dialogFragment1.show(getSupportFragmentManager(), "rxCardTextDialog");
-            MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", String.format("%s", "NO"), "medicine_cabinet_list_available");
+            MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", "NO", "medicine_cabinet_list_available");
         }
     }
 
@@ -942,7 +942,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
     public void onCabinetSaved(boolean hasMedicineCabinet) {
         if (hasMedicineCabinet) {
             showSuccessMessage(getString(R.string.rx_medicine_saved));
-            MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", String.format("%s", drugName), "save_medicine");
+            MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", drugName, "save_medicine");
 
         }
     }
@@ -1177,12 +1177,12 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                     executeSearch();
                 }
             });
-            MyBenefitsApplication.getInstance().logEvent("Express_Scripts", String.format("%s", "YES"), "express_scripts_eligibility_popup_available");
+            MyBenefitsApplication.getInstance().logEvent("Express_Scripts", "YES", "express_scripts_eligibility_popup_available");
             return;
         }
         executeSearch();
 
-        MyBenefitsApplication.getInstance().logEvent("Express_Scripts", String.format("%s", "NO"), "express_scripts_eligibility_popup_available");
+        MyBenefitsApplication.getInstance().logEvent("Express_Scripts", "NO", "express_scripts_eligibility_popup_available");
     }
 
     /**
