@@ -190,15 +190,13 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
             setToggleSelected(binding.form.mailOrderButton, false);
         }
         if (!packageSizes.isEmpty()) {
-            String str = "ml";
+            String unit = "ml";
             // Unit type 3 is shown with "g" and any other value with "ml"; a saved package size
             // 30 with unit type 3 is looked up as "30 g".
             if (medicineCabinetRequest.getUnitType() == 3) {
-                str = "g";
+                unit = "g";
             }
-            StringBuilder sb = new StringBuilder();
-            sb.append(medicineCabinetRequest.getPackageSize());
-            String packageSize = sb.append(" ").append(str).toString();
+            String packageSize = medicineCabinetRequest.getPackageSize() + " " + unit;
             // When no entry matches, findPackageSizeIndex returns 0 and the first package size is
             // selected.
             binding.form.packageSpinner.setSelection(findPackageSizeIndex(packageSizes, packageSize));
@@ -209,12 +207,10 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         binding.form.packagesInput.setText(String.valueOf(medicineCabinetRequest.getNumberOfPackages()));
         binding.form.zipInput.setText(medicineCabinetRequest.getZipCode());
 
-        StringBuilder radiusBuilder = new StringBuilder();
-        radiusBuilder.append(medicineCabinetRequest.getRadius());
-        radiusBuilder.append(" ").append(getString(R.string.rx_miles));
+        String radiusLabel = medicineCabinetRequest.getRadius() + " " + getString(R.string.rx_miles);
         // getPosition needs an exact match with a buildDistanceOptions entry: a saved radius of 25
         // becomes "25", a space and the rx_miles text.
-        binding.form.radiusSpinner.setSelection(radiusAdapter.getPosition(radiusBuilder.toString()));
+        binding.form.radiusSpinner.setSelection(radiusAdapter.getPosition(radiusLabel));
 
         // The restored form is searched without going through isFormValid.
         runSearch();
@@ -344,11 +340,11 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
     private ArrayList<String> buildDistanceOptions() {
         ArrayList<String> distanceOptions = new ArrayList<>();
         distanceOptions.add("5 " + getString(R.string.rx_miles));
-        distanceOptions.add("10"  + " " + getString(R.string.rx_miles));
-        distanceOptions.add("20" + " " + getString(R.string.rx_miles));
-        distanceOptions.add("25" + " " + getString(R.string.rx_miles));
-        distanceOptions.add("50" + " " + getString(R.string.rx_miles));
-        distanceOptions.add("100" + " " + getString(R.string.rx_miles));
+        distanceOptions.add("10 " + getString(R.string.rx_miles));
+        distanceOptions.add("20 " + getString(R.string.rx_miles));
+        distanceOptions.add("25 " + getString(R.string.rx_miles));
+        distanceOptions.add("50 " + getString(R.string.rx_miles));
+        distanceOptions.add("100 " + getString(R.string.rx_miles));
 
         return distanceOptions;
     }
@@ -869,15 +865,12 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         this.drugDetails = drugDetails;
         this.unitType = unit;
 
-        String str = drugDetails.getNdc();
-        String str2 = drugDetails.getGenericAltNdc();
-
         // The empty package list makes restoreFromRequest skip package selection. The placeholder
         // package carries only the two NDCs.
         packageSizes = new ArrayList<>();
         selectedPackage = new DrugPackageSize();
-        selectedPackage.setNdc(str);
-        selectedPackage.setGenericAltNdc(str2);
+        selectedPackage.setNdc(drugDetails.getNdc());
+        selectedPackage.setGenericAltNdc(drugDetails.getGenericAltNdc());
 
         // Which of these two layouts is visible decides validation, request building and tracking
         // for the rest of the screen.
