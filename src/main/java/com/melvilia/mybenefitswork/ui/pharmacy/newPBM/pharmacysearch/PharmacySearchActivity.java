@@ -490,9 +490,9 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
             @Override
             public void onProviderSelected(ProviderDetails providerDetails) {
                 try {
-                    String str = AppUtils.buildAddressNavigationUri(providerDetails);
+                    String navigationUri = AppUtils.buildAddressNavigationUri(providerDetails);
 
-                    Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                    Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse(navigationUri));
                     // The intent is limited to the maps app. When that app is absent,
                     // startActivity throws ActivityNotFoundException, which is caught and only
                     // logged.
@@ -527,7 +527,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
             }
         });
         binding.filterSection.filterList.setAdapter(filterAdapter);
-        binding.filterSection.filterList.addItemDecoration(new RecyclerDividerDecoration(PharmacySearchActivity.this, 0));
+        binding.filterSection.filterList.addItemDecoration(new RecyclerDividerDecoration(PharmacySearchActivity.this, RecyclerDividerDecoration.HORIZONTAL));
 
         binding.medicineCabinetButton.setOnClickListener(v -> openMedicineCabinet(v));
         binding.form.checkPricesButton.setOnClickListener(v -> onCheckPricesClick(v));
@@ -537,11 +537,11 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
     private void setupLocation() {
         locationHelper = new LocationHelper(this, new LocationHelper.Callback() {
             @Override
-            public void onLocationReceived(Location location2) {
+            public void onLocationReceived(Location receivedLocation) {
                 // Null fixes are ignored, so location keeps the last non-null fix and stays null
                 // until the first one.
-                if (location2 != null) {
-                    location = location2;
+                if (receivedLocation != null) {
+                    location = receivedLocation;
                 }
             }
 
@@ -575,9 +575,9 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         setToggleSelected(binding.form.retailButton, true);
     }
 
-    private void openHomeDelivery(String str) {
-        Intent browserIntent = new Intent("android.intent.action.VIEW");
-        browserIntent.setData(Uri.parse(str));
+    private void openHomeDelivery(String url) {
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+        browserIntent.setData(Uri.parse(url));
         startActivity(browserIntent);
         MyBenefitsApplication.getInstance().logEvent("Express_Scripts", "order_now", "home_delivery");
     }
@@ -720,12 +720,12 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
      * Drops a " g" or " ml" suffix, checking " g" first: "30 ml" gives "30" and "5 g" gives "5".
      * A string with neither unit gives "".
      */
-    private String stripUnit(String str) {
+    private String stripUnit(String packageSize) {
         String result = "";
-        if (str.contains(" g")) {
-            result = str.replace(" g", "");
-        } else if (str.contains("ml")) {
-            result = str.replace(" ml", "");
+        if (packageSize.contains(" g")) {
+            result = packageSize.replace(" g", "");
+        } else if (packageSize.contains("ml")) {
+            result = packageSize.replace(" ml", "");
         }
         return result;
     }
@@ -794,13 +794,13 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
             medicineCabinetDialog.show(getSupportFragmentManager(), "DialogTag");
             medicineCabinetDialog.setListener(new MedicineCabinetDialogFragment.Listener() {
                 @Override
-                public void onCheckPrices(String pdt) {
+                public void onCheckPrices(String data) {
                     showProgress();
                     Gson gson = new Gson();
                     // The restored request is kept in this field so that the details callback for
                     // the drug chosen below calls restoreFromRequest instead of leaving the form
                     // blank.
-                    medicineCabinetRequest = gson.fromJson(pdt, MedicineCabinetRequest.class);
+                    medicineCabinetRequest = gson.fromJson(data, MedicineCabinetRequest.class);
                     // Setting the text makes the autocomplete filter start a remote drug search;
                     // the task below runs after a second and again when that search returns.
                     binding.form.drugNameInput.setText(medicineCabinetRequest.getDrugName());
@@ -844,8 +844,8 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
 
         } else {
 
-            MessageDialogFragment dialogFragment1 = MessageDialogFragment.newInstance(false, true, getString(R.string.rx_medicine_cabinet), getString(R.string.rx_medicine_empty_msg), getString(R.string.rx_search_now));
-            dialogFragment1.show(getSupportFragmentManager(), "rxCardTextDialog");
+            MessageDialogFragment emptyCabinetDialog = MessageDialogFragment.newInstance(false, true, getString(R.string.rx_medicine_cabinet), getString(R.string.rx_medicine_empty_msg), getString(R.string.rx_search_now));
+            emptyCabinetDialog.show(getSupportFragmentManager(), "rxCardTextDialog");
             MyBenefitsApplication.getInstance().logEvent("Medicine_Cabinet", "NO", "medicine_cabinet_list_available");
         }
     }
