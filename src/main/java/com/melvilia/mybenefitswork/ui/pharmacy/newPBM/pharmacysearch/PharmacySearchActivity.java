@@ -556,7 +556,6 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
 
     private void onZipFieldClick(View view) {
         showSearchOptions();
-        return;
     }
 
     /**
@@ -602,12 +601,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                 return;
             }
             runSearch();
-            return;
-        } else {
-            return;
         }
-
-
     }
 
     private void onSaveMedicineClick(View view) {
@@ -622,8 +616,6 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                  showSavingMedicineDialog();
             }
         }
-        return;
-
     }
 
     private void runSearch() {
@@ -879,9 +871,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
 
         if(medicineCabinetRequest != null) {
             restoreFromRequest();
-            return;
         }
-
     }
 
     @Override
@@ -1034,7 +1024,6 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
         setupToolbar();
         setToolbarTitle(getString(R.string.title_pharmacy));
         appManager = AppManager.getInstance();
-        getIntent().getStringExtra("BenefitCode");
         // expressScript must be read before setupViews, which shows the express-script hint from
         // it.
         expressScript = getIntent().getBooleanExtra("isExpressScript",false);
