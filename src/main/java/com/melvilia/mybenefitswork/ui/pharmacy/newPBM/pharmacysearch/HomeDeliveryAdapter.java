@@ -45,7 +45,7 @@ public class HomeDeliveryAdapter extends RecyclerView.Adapter<HomeDeliveryAdapte
     @Override
     public void onBindViewHolder(HomeDeliveryAdapter.BindingViewHolder holder, int position) {
 
-        String iconsColor;
+        String contrastColor;
 
         // Branding colours are applied only when branding exists; otherwise the colours from the
         // item layout stay as they are.
@@ -54,17 +54,17 @@ public class HomeDeliveryAdapter extends RecyclerView.Adapter<HomeDeliveryAdapte
             // The contrast colour for the drug type and order-button text comes from the secondary
             // colour's luminance: white when it is dark, black otherwise.
             if (isDarkColor(appManager.getBranding().getSecondaryColor())) {
-                iconsColor = "#FFFFFF";
+                contrastColor = "#FFFFFF";
             }else {
-                iconsColor = "#000000";
+                contrastColor = "#000000";
             }
 
             holder.binding.headerLayout.setBackgroundColor(appManager.getBranding().getPrimaryColor());
             holder.binding.discountedPriceText.setTextColor(appManager.getBranding().getSecondaryColor());
 
             holder.binding.orderButton.setBackgroundColor(appManager.getBranding().getPrimaryColor());
-            holder.binding.drugTypeText.setTextColor(Color.parseColor(iconsColor));
-            holder.binding.orderButton.setTextColor(Color.parseColor(iconsColor));
+            holder.binding.drugTypeText.setTextColor(Color.parseColor(contrastColor));
+            holder.binding.orderButton.setTextColor(Color.parseColor(contrastColor));
 
         }
 
@@ -111,6 +111,6 @@ public class HomeDeliveryAdapter extends RecyclerView.Adapter<HomeDeliveryAdapte
     }
 
     public interface OnUrlClickListener {
-        void onUrlSelected(String imageUrl);
+        void onUrlSelected(String url);
     }
 }

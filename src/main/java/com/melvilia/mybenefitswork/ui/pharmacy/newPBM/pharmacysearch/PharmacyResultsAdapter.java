@@ -83,9 +83,9 @@ public class PharmacyResultsAdapter extends RecyclerView.Adapter<PharmacyResults
             listener.onResultInfoClick(results.get(position), position);
     }
 
-    private void onResultClicked(PharmacyResults results, View view) {
+    private void onResultClicked(PharmacyResults pharmacyResult, View view) {
         if (listener != null)
-            listener.onProviderSelected(results.getProviderDetails());
+            listener.onProviderSelected(pharmacyResult.getProviderDetails());
     }
 
     @Override
@@ -253,7 +253,7 @@ public class PharmacyResultsAdapter extends RecyclerView.Adapter<PharmacyResults
     }
 
     public interface OnResultActionListener {
-        void onResultInfoClick(PharmacyResults providerDetails, int position);
+        void onResultInfoClick(PharmacyResults pharmacyResult, int position);
 
         void onProviderSelected(ProviderDetails providerDetails);
     }

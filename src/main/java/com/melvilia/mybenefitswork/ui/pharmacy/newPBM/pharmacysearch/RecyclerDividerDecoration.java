@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * BOTH draws both.
  */
 public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
-    private static final String TAG = "q";
+    private static final String TAG = "RecyclerDividerDecoration";
 
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
