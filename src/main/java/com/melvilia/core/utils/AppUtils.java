@@ -337,8 +337,7 @@ public class AppUtils {
             if (formatted != null) {
                 return formatted
                         .replaceAll("[()]", "")
-                        .replace(" ", "-")
-                        .replace("-", "-");
+                        .replace(" ", "-");
             }
         }
         return thePhoneNumber;
@@ -383,10 +382,10 @@ public class AppUtils {
     /**
      * Reads the DATA column of the first row only and closes the cursor before returning.
      */
-    public static String getFilePathFromUri(Uri selectedImage, ContentResolver getContentResolver) {
+    public static String getFilePathFromUri(Uri selectedImage, ContentResolver contentResolver) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         // Get the cursor
-        Cursor cursor = getContentResolver.query(selectedImage,
+        Cursor cursor = contentResolver.query(selectedImage,
                 filePathColumn, null, null, null);
         // Move to first row
         cursor.moveToFirst();
@@ -423,11 +422,11 @@ public class AppUtils {
         if (ytUrl != null) {
             ytUrl = ytUrl.trim();
             Matcher matcher = youtubeUrlPattern.matcher(ytUrl);
-            Matcher matcher2 = Patterns.WEB_URL.matcher(ytUrl);
-            if (matcher.matches() && matcher2.matches()) {
-                String gr = matcher.group(7);
-                if (gr != null && gr.length() == 11) {
-                    return gr;
+            Matcher webUrlMatcher = Patterns.WEB_URL.matcher(ytUrl);
+            if (matcher.matches() && webUrlMatcher.matches()) {
+                String videoId = matcher.group(7);
+                if (videoId != null && videoId.length() == 11) {
+                    return videoId;
                 }
             }
         }
