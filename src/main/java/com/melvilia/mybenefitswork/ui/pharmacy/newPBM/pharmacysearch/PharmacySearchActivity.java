@@ -1075,7 +1075,7 @@ public class PharmacySearchActivity extends BaseActivity implements DrugSearchVi
                 // Suggestions are not filtered locally; the typed text starts a remote drug search
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
-                    // performFiltering runs on the Filter's worker thread, so searchDrugs starts
+                    // performFiltering runs on the Filter's worker thread, so searchDrugNames starts
                     // off the main thread. Suggestions come back through showDrugSearchResults,
                     // not publishResults.
                     FilterResults results = new FilterResults();
